@@ -316,4 +316,147 @@ public class DJDBContentProviderTest {
         assertEquals(0, query("Sample_Data_Records_29").getCount());
         assertEquals(list("Zebra", "Kite"), column(query("Items_main_menu_26", "%%", ""), "tracked_item_value"));
     }
+
+    // ---- J18 tracker views
+
+    private long[] trackingRows() {
+        return new long[] {
+                tracking("Activity", "Walk", "Park", "2026-01-10 08:00:00", "3", "1", "4"),
+                tracking("Activity", "Read", "Home", "2026-01-10 09:30:00", "2", "2", "2"),
+                tracking("Activity", "Walk", "Park", "2026-01-10 12:00:00", "1", "1", ""),
+                tracking("Mood", "3", null, "2026-01-10 10:00:00", "4", "1", ""),
+                tracking("Mood", "", null, "2026-01-10 11:00:00", "0", "1", ""),
+                tracking("Activity", "Swim", "Pool", "2025-12-20 07:00:00", null, "1", "") };
+    }
+
+    @Test
+    public void trackingViewsGiveTheLatestValueTheCountsAndTheMainMenuRows() {
+        long[] ids = trackingRows();
+        Cursor latest = query("Uni_view_tracking_latesttrackeditemvaluepercategory_Q3");
+        assertEquals(list("Activity", "Mood"), column(latest, "tracking_category"));
+        assertEquals(list("Walk", "3"), column(latest, "tracked_item_value"));
+        assertEquals(list("W", "3"), column(latest, "tracked_item_value_left1"));
+        assertEquals("2026-01-10 12:00:00", get(latest, 0, "date_time_begin"));
+
+        Cursor byCategory = query("Uni_view_tracking_Activity_grpbycategory_Q4");
+        assertEquals(list("Park", "Home", "Pool"), column(byCategory, "tracked_item_category"));
+        assertEquals(list("2", "1", "1"), column(byCategory, "_id"));
+        assertEquals("2026-01-10 12:00:00", get(byCategory, 0, "MaxOfdate_time_begin"));
+
+        Cursor menu = query("Uni_view_tracking_main_menu", ".all.", "%%", "2026-01-01");
+        assertEquals(list("", "Walk", "Read", "Walk", "3"), column(menu, "tracked_item_value"));
+        assertEquals(list("Sat", "Sat", "Sat", "Sat", "Sat"), column(menu, "begindayddd"));
+        assertEquals(list("11:00am", "12:00pm", "9:30am", "8:00am", "10:00am"), column(menu, "begintimehhmmampm"));
+        assertEquals(list("2026-01-10"), column(query("Uni_view_tracking_main_menu", ".ALL.", "Read", "2026-01-10"), "begindateyyyymmdd"));
+        menu = query("Uni_view_tracking_main_menu", "Activity", "%al%", "2025-01-01");
+        assertEquals(list(String.valueOf(ids[2]), String.valueOf(ids[0])), column(menu, "_id"));
+        assertEquals(list("Walk", "Read", "Walk"), column(query("Uni_view_tracking_main_menu", "Activity", "%%", "2026-01-10"), "tracked_item_value"));
+
+        assertEquals(list(String.valueOf(ids[5])), column(query("Fill_in_seq_rev_chron_Q20"), "_id"));
+    }
+
+    @Test
+    public void lookupStartupAndWhereViewsListAndCountTheirRows() {
+        insert("pseudo_table", "lookups", "tracking_category", "activity_category", "tracked_item_value", "Walk",
+                "tracked_item_description", "in the park", "number_int_01", "0");
+        insert("pseudo_table", "lookups", "tracking_category", "activity_category", "tracked_item_value", "Work+",
+                "tracked_item_description", "x", "number_int_01", "999999");
+        insert("pseudo_table", "lookups", "tracking_category", "activity_category", "tracked_item_value", "read",
+                "tracked_item_description", "", "number_int_01", "0");
+        insert("pseudo_table", "lookups", "tracking_category", "mood", "tracked_item_value", "Happy");
+        long first = insert("pseudo_table", "appstartup", "tracked_item_value", "first");
+        long second = insert("pseudo_table", "appstartup", "tracked_item_value", "second");
+        insert("pseudo_table", "wheredidiputit", "tracked_item_value", "Keys", "tracked_item_description", "drawer",
+                "text01", "kitchen", "date_created", "2026-01-10 08:00:00.000");
+        insert("pseudo_table", "wheredidiputit", "tracked_item_value", "Bike", "tracked_item_description", "shed");
+
+        Cursor category = query("Uni_lookups_activity_category_Q12");
+        assertEquals(list("read", "Walk", "Work+"), column(category, "tracked_item_value"));
+        assertEquals(list("read", "Walk - in the park", "Work+ - x"), column(category, "category_display_for_spinner"));
+        assertEquals(list("Activity", "Activity", "Activity"), column(category, "for_tracking_type"));
+        Cursor spinner = query("Uni_lookups_activity_categories_for_spinner_Q14");
+        assertEquals(list("read", "Walk - in the park", "Work+"), column(spinner, "category_and_description_combined"));
+
+        assertEquals(list("second", "first"), column(resolver.query(path("Uni_view_appstartup"), null, "_id = ?",
+                new String[] { String.valueOf(first) }, null), "tracked_item_value"));
+        assertEquals(list(String.valueOf(second), String.valueOf(first)), column(query("Uni_view_appstartup"), "_id"));
+        assertEquals(list("2"), column(query("Uni_appstartup_RecordCount_Q10"), "CountOf_id"));
+        assertEquals(list("4"), column(query("Uni_lookups_CountOfRecords_Q9"), "CountOf_id"));
+
+        Cursor groups = query("Uni_GroupBy_pseudo_table_Q8");
+        assertEquals(list("appstartup", "lookups", "wheredidiputit"), column(groups, "pseudo_table"));
+        assertEquals(list("2", "4", "2"), column(groups, "CountOf_id"));
+        assertEquals(list("second", "read", "Keys"), column(groups, "MaxOftracked_item_value"));
+
+        assertEquals(list("Bike", "Keys"), column(query("Where_main_menu_25", null, "%%"), "tracked_item_value"));
+        Cursor where = query("Where_main_menu_25", null, "%kitchen%");
+        assertEquals(list("Keys"), column(where, "tracked_item_value"));
+        assertEquals("Keys / drawer / kitchen", get(where, 0, "concattextfieldsforsearching"));
+        assertEquals("Sat Jan 10, 2026", get(where, 0, "createdateDddMmmddyyyy"));
+    }
+
+    // ---- J19 analyses
+
+    @Test
+    public void analysesByCategoryAndByItemTimeEachRecordUntilTheNextOne() {
+        long[] ids = trackingRows();
+        analysisLog("2025-01-01", "2026-01-09", "2026-01-10", "10", "Mood");
+        analysisLog("2026-01-01", "2026-01-10", "2026-01-11", "10", "Activity");
+        String[] args = { "2026-01-01", "2026-01-11", "Activity" };
+
+        Cursor byCategory = query("Analyse_By_Category", args);
+        assertEquals(list("Home", "Park"), column(byCategory, "tracked_item_category"));
+        assertEquals(list("150", "90"), column(byCategory, "TotalTimeInMinutes"));
+        assertEquals(list("2.5", "1.5"), column(byCategory, "TotalTimeInHours"));
+        assertEquals(list("0.104", "0.063"), column(byCategory, "TotalTimeInDays"));
+        assertEquals(list("1", "1"), column(byCategory, "NumberOfRecords"));
+        assertEquals(list("2", "4"), column(byCategory, "AvgOfPleasedRatings"));
+        assertEquals(list("0.25", "0.15"), column(byCategory, "AverageHoursPerDay"));
+        assertEquals(list("0.1", "0.1"), column(byCategory, "AverageNumberOfTimesLoggedPerDay"));
+        assertEquals("2026-01-10", get(byCategory, 0, "FirstStart"));
+
+        Cursor items = query("Uni_Tracker_Analysis_Of_A_Tracked_Item_Category_List_Of_Items_22", "Park");
+        assertEquals(list(String.valueOf(ids[0])), column(items, "_id"));
+        assertEquals("Sat Jan 10, 8:00am", get(items, 0, "begindatetimeDddMmmddhhmmampm"));
+        assertEquals("09:30:00", get(items, 0, "end_time"));
+        assertEquals(90, number(items, 0, "duration_in_minutes"), 0);
+
+        Cursor byItem = query("Analyse_By_Item_21", "2026-01-10 09:00:00", "2026-01-11", "Activity");
+        assertEquals(list("Read"), column(byItem, "tracked_item_value"));
+        assertEquals(list("2"), column(byItem, "AverageQuantityPerItem"));
+        byItem = query("Analyse_By_Item_21", "2025-12-01", "2026-01-10 09:00:00", "Activity");
+        assertEquals(list("Swim", "Walk"), column(byItem, "tracked_item_value"));
+        assertEquals(list("505", "1.5"), column(byItem, "TotalTimeInHours"));
+    }
+
+    private void ratings() {
+        tracking("Energy", "4", null, "2025-12-31 08:00:00", null, null, null);
+        tracking("Sleep", "2", null, "2025-12-31 09:00:00", null, null, null);
+        tracking("Wellness", "3", null, "2025-12-31 10:00:00", null, null, null);
+        tracking("Mood", "5", null, "2025-12-31 11:00:00", null, null, null);
+        tracking("Energy", "2", null, "2026-01-01 08:00:00", null, null, null);
+        tracking("Activity", "Walk", null, "2026-01-01 09:00:00", null, null, null);
+        tracking("Mood", "3", null, "2026-01-01 12:00:00", null, null, null);
+        tracking("Mood", "4", null, "2026-01-02 00:00:00", null, null, null);
+        analysisLog("2026-01-01", "2026-01-10", "2026-01-11", "10", "Mood");
+    }
+
+    @Test
+    public void ratingAnalysesTimeEachCombinationOfRatingsWithinThePeriod() {
+        ratings();
+        Cursor eswm = query("Analyse_By_ESWM_Ratings_23", "2026-01-01");
+        assertEquals(list("12", "4"), column(eswm, "duration_in_hours"));
+        assertEquals(list("75", "25"), column(eswm, "PercentageOfTotal"));
+        assertEquals(list("2.5", "3"), column(eswm, "rating_averageESWM"));
+        assertEquals(list("3", "5"), column(eswm, "mood_rating"));
+        assertEquals(list("2", "2"), column(eswm, "sleep_rating"));
+        assertEquals(list("16", "16"), column(eswm, "Totalduration_in_hours"));
+
+        tracking("Sleep", "4", null, "2026-01-01 10:00:00", null, null, null);
+        Cursor ewm = query("Analyse_By_EWM_Ratings_24", "2026-01-01");
+        assertEquals(list("12", "4"), column(ewm, "duration_in_hours"));
+        assertEquals(list("1", "2"), column(ewm, "NumberOfRecords"));
+        assertEquals(2.6667, number(ewm, 0, "rating_averageEWM"), 0.0001);
+        assertEquals(3.3333, number(ewm, 1, "rating_averageEWM"), 0.0001);
+    }
 }
