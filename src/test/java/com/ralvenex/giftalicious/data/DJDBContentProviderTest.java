@@ -123,7 +123,8 @@ public class DJDBContentProviderTest {
                 "Uni_view_tracking_Activity", "Uni_view_lookups_activity_category",
                 "Uni_view_tracking_Activity_date_time_begin_ASC", "Uni_view_date_time_begin_formats",
                 "Uni_ix_date_time_begin_desc", "Uni_ix_tracking_type_aembeswm", "Uni_ix_pseudo_table",
-                "Uni_ix_date_time_begin_asc", "Uni_ix_seq_rev_chron", "ix_seq_rev_chron" }) {
+                "Uni_ix_date_time_begin_asc", "Uni_ix_seq_rev_chron", "ix_date_time_begin_desc", "ix_tracking_type_aembeswm",
+                "ix_pseudo_table", "ix_date_time_begin_asc", "ix_seq_rev_chron" }) {
             assertTrue(name, names.contains(name));
         }
         assertEquals(36, GlobalVariables.gviDbVersion);
