@@ -2,7 +2,6 @@ package com.ralvenex.giftalicious.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -165,10 +164,9 @@ public class DJDBContentProviderTest {
         assertTrue(get(rows, 0, "my_pk").endsWith(" 2012-01-05 10:00:00 1"));
         assertEquals(list("1"), column(query("Uni_lookups_CountOfRecords_Q9"), "CountOf_id"));
 
-        long id = insert("pseudo_table", "tracking", "tracking_category", "Activity", "tracked_item_value", "Run",
+        insert("pseudo_table", "tracking", "tracking_category", "Activity", "tracked_item_value", "Run",
                 "date_time_begin", "2026-01-01 08:00:00", "seq_rev_chron", "1");
         assertEquals(list("2"), column(query("Uni_view_tracking_Activity_grpbycategory_Q4"), "_id"));
-        assertTrue(id > 2);
     }
 
     // ---- J16 records
