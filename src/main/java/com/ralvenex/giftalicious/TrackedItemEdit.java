@@ -262,6 +262,8 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
             } else { // The user cancelled the camera.
                 strCurrentTrackedItemImage1FilePath = null;
                 oetItemImage1FilePath.setText(strCurrentTrackedItemImage1FilePath);
+                oivItemImage1View.setVisibility(View.GONE);
+                obDeleteImage1OnEditScreen.setVisibility(View.GONE);
             }
         }
         if (requestCode == REQUEST_GET_IMAGE1_FROM_GALLERY11) {
@@ -284,6 +286,8 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                 Toast.makeText(this, "resultCode: not ok", Toast.LENGTH_SHORT).show();
                 strCurrentTrackedItemImage1FilePath = null;
                 oetItemImage1FilePath.setText(strCurrentTrackedItemImage1FilePath);
+                oivItemImage1View.setVisibility(View.GONE);
+                obDeleteImage1OnEditScreen.setVisibility(View.GONE);
             }
         }
         if (requestCode == REQUEST_GET_IMAGE2_FROM_GALLERY12) {
@@ -302,6 +306,8 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
             } else {
                 strCurrentTrackedItemImage2FilePath = null;
                 oetItemImage2FilePath.setText(strCurrentTrackedItemImage2FilePath);
+                oivItemImage2View.setVisibility(View.GONE);
+                obDeleteImage2OnEditScreen.setVisibility(View.GONE);
             }
         }
         if (requestCode == REQUEST_TAKE_IMAGE2) {
@@ -310,6 +316,8 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
               } else {
                   strCurrentTrackedItemImage2FilePath = null;
                   oetItemImage2FilePath.setText(strCurrentTrackedItemImage2FilePath);
+                  oivItemImage2View.setVisibility(View.GONE);
+                  obDeleteImage2OnEditScreen.setVisibility(View.GONE);
               }
         }
         super.onActivityResult(requestCode, resultCode, dataIntent);
@@ -379,8 +387,8 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.vbDeleteImage1OnEditScreen:
                 String strItemImage1FileName = oetItemImage1FilePath.getText().toString();
-                // getText().toString() never returns null, so this check always passes. An empty
-                // or short path makes substring(0,5) throw.
+                // getText().toString() never returns null, so this check always passes. Remove
+                // shows only while a photo does, so the path is not empty here.
                 if (strItemImage1FileName != null) {
                     if (bSampleDataRecord) {
                         Toast.makeText(this, "Sample data images are kept until you delete the sample data.", Toast.LENGTH_SHORT).show();

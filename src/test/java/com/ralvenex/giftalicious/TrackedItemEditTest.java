@@ -473,6 +473,20 @@ public class TrackedItemEditTest {
     }
 
     @Test
+    public void cancellingTheCameraOrGalleryOverAPhotoHidesItsThumbnailAndRemove() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        TrackedItemEdit edit = start("edit", insertGift("Kite", ownPhoto().getAbsolutePath(), galleryPhoto().getAbsolutePath()));
+        takePhoto(edit, R.id.vbTakePhotoImage1OnEditScreen, Activity.RESULT_CANCELED);
+        click(edit, R.id.vbGetPhotoImage2FromGalleryOnEditScreen);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        idle();
+        for (int id : new int[] { R.id.vivItemImage1View, R.id.vbDeleteImage1OnEditScreen,
+                R.id.vivItemImage2View, R.id.vbDeleteImage2OnEditScreen }) {
+            assertEquals(View.GONE, visibility(edit, id));
+        }
+    }
+
+    @Test
     public void galleryPhotoIsLinkedAndRemovingUnlinksItButDeletesOnlyTheAppsOwnPhoto() throws Exception {
         MediaStoreStandIn media = Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         File gallery = galleryPhoto();
@@ -529,6 +543,14 @@ public class TrackedItemEditTest {
             assertTrue(expected, text.contains(expected));
         }
         assertEquals(1, pdfImageCount(pdf));
+        assertEquals(View.VISIBLE, visibility(edit, R.id.vbViewThePDF));
+    }
+
+    @Test
+    public void viewPdfIsHiddenOnOpeningUntilAPdfIsSaved() {
+        TrackedItemEdit edit = start("edit", insertGift("Kite", null, null));
+        assertEquals(View.GONE, visibility(edit, R.id.vbViewThePDF));
+        click(edit, R.id.vbSaveThePDF);
         assertEquals(View.VISIBLE, visibility(edit, R.id.vbViewThePDF));
     }
 
