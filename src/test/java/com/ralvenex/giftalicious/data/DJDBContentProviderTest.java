@@ -127,11 +127,14 @@ public class DJDBContentProviderTest {
             assertTrue(name, names.contains(name));
         }
         assertEquals(36, GlobalVariables.gviDbVersion);
-        for (int row = 0; row < master.getCount(); row++) {
-            if (get(master, row, "type").equals("view")) {
-                assertFalse(get(master, row, "name"), "UniversalBAK".equals(get(master, row, "tbl_name")));
-            }
+        // A view's tbl_name is its own name, so the views' SQL is read from the database file.
+        SQLiteDatabase file = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("giftalicious.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        Cursor views = file.rawQuery("SELECT name, sql FROM sqlite_master WHERE type = 'view'", null);
+        while (views.moveToNext()) {
+            assertFalse(views.getString(0), views.getString(1).contains("UniversalBAK"));
         }
+        file.close();
 
         insert("pseudo_table", "appstartup", "tracked_item_value", "started", "latitude", "1.5");
         Cursor startups = query("Uni_view_appstartup");
