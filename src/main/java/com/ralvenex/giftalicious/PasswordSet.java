@@ -231,7 +231,7 @@ type in the answer to the security query.
                                 {
                                     if( strSecurityQuestionAnswerEnteredByUserOnPopUpDialogueBox.length() > 0 )
                                     {
-                                        if( strSecurityQuestionAnswerInPrefsFiles.equals(strSecurityQuestionAnswerEnteredByUserOnPopUpDialogueBox) )
+                                        if( strSecurityQuestionAnswerInPrefsFiles.trim().equals(strSecurityQuestionAnswerEnteredByUserOnPopUpDialogueBox) )
                                         {
 //											The answer is correct. We can now proceed!
                                             Toast.makeText(PasswordSet.this, "Your password is: " + strPasswordInPrefsFiles, Toast.LENGTH_SHORT).show();
@@ -319,7 +319,7 @@ by the user when a password exists.
                                 {
                                     if( strPasswordEnteredByUserOnPopUpDialogueBox.length() > 0 )
                                     {
-                                        if( strPasswordInPrefsFiles.equals(strPasswordEnteredByUserOnPopUpDialogueBox) )
+                                        if( strPasswordInPrefsFiles.trim().equals(strPasswordEnteredByUserOnPopUpDialogueBox) )
                                         {
 //											The password is correct. We can now proceed!
                                             bPasswordHasBeenValidated = true;

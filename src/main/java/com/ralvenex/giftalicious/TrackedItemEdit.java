@@ -269,8 +269,8 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
         if (requestCode == REQUEST_GET_IMAGE1_FROM_GALLERY11) {
             if (resultCode == RESULT_OK) {
                 // The gallery Uri is turned into a file path through the MediaStore DATA column,
-                // because the rest of the class works with plain file paths. The cursor is not
-                // closed, and moveToFirst is not checked.
+                // because the rest of the class works with plain file paths. The cursor is closed
+                // once the path is read, and moveToFirst is not checked.
                 Uri selectedImageUri = dataIntent.getData();
                 String[] projection = { MediaStore.Images.Media.DATA };
                 CursorLoader cursorLoader = new CursorLoader(this, selectedImageUri, projection, null, null, null);
@@ -279,6 +279,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 String selectedImagePath = cursor.getString(column_index);
+                cursor.close();
                 strCurrentTrackedItemImage1FilePath = selectedImagePath;
                 oetItemImage1FilePath.setText(strCurrentTrackedItemImage1FilePath);
                 imageHandleGalleryImage1From_onActivityResult();
@@ -300,6 +301,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 String selectedImagePath = cursor.getString(column_index);
+                cursor.close();
                 strCurrentTrackedItemImage2FilePath = selectedImagePath;
                 oetItemImage2FilePath.setText(strCurrentTrackedItemImage2FilePath);
                 imageHandleGalleryImage2From_onActivityResult();
@@ -792,8 +794,8 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * The PDF is rebuilt each time before it is sent. If building fails, the last file name left
-     * in oetPDFFileName is used instead. A blank name means nothing is sent.
+     * The PDF is rebuilt each time before it is sent. If building fails, the file it left is not
+     * attached and the field is blank, so nothing is sent.
      */
     private void clickedPDFEmailIt () {
         oetPDFFileName.setText(null);
@@ -805,11 +807,13 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
             e.printStackTrace();
             oetPDFFileName.setText(null);
             obViewThePDF.setVisibility(View.GONE);
+            ofPDFFile = null;
         } catch (DocumentException e) {
             Toast.makeText(this, "Error: PDF document exception.", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             oetPDFFileName.setText(null);
             obViewThePDF.setVisibility(View.GONE);
+            ofPDFFile = null;
         }
 
         // createPDF sets ofPDFFile on success, so this fallback matters only when the field ended
@@ -1078,14 +1082,14 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                 String timeStamp = new SimpleDateFormat( "yyyyMMdd_HHmmss" ).format(date);
                 // The file name uses at most the first 20 characters of the item name.
                 int iLengthOfTrackedItemName = strTrackedItemNameForPDF.length();
-                // The first 20 characters are used unchanged. Characters in the item name that are
-                // not allowed in file names are passed through as they are.
+                // The first 20 characters are used. In the file name, each character that is not
+                // allowed in file names, such as a path separator, is replaced by "_".
                 if (iLengthOfTrackedItemName < 20) {
                     strFileNameFromTrackedItemNameFirstXXChars = strTrackedItemNameForPDF.substring(0, iLengthOfTrackedItemName);
                 } else {
                     strFileNameFromTrackedItemNameFirstXXChars = strTrackedItemNameForPDF.substring(0, 20);
                 }
-                ofPDFFile = new File(oGiftaliciousFilesFolder, strFileNameFromTrackedItemNameFirstXXChars + "_" + timeStamp + ".pdf");
+                ofPDFFile = new File(oGiftaliciousFilesFolder, strFileNameFromTrackedItemNameFirstXXChars.replaceAll("[\\\\/:*?\"<>|]", "_") + "_" + timeStamp + ".pdf");
 
                 String strFileName = ofPDFFile.getAbsolutePath().toString();
                 oetPDFFileName.setText(strFileName);
@@ -1170,19 +1174,23 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                             e.printStackTrace();
                         }
 
-                        // Rotate the image according to its EXIF orientation.
-                        int iRotateDegrees = getImageRotationDegreesRequiredForPDF(strCurrentTrackedItemImage1FilePath);
-                        if (iRotateDegrees != 0) {
-                            // The rotation is applied before scaleToFit, so a sideways photo is
-                            // fitted using its rotated width and height.
-                            oiImage1.setRotationDegrees(iRotateDegrees);
-                            oiImage1.rotate();
-                        }
+                        // A photo whose file cannot be read, such as a gallery picture deleted
+                        // since, is left out, as the screen leaves out its thumbnail.
+                        if (oiImage1 != null) {
+                            // Rotate the image according to its EXIF orientation.
+                            int iRotateDegrees = getImageRotationDegreesRequiredForPDF(strCurrentTrackedItemImage1FilePath);
+                            if (iRotateDegrees != 0) {
+                                // The rotation is applied before scaleToFit, so a sideways photo is
+                                // fitted using its rotated width and height.
+                                oiImage1.setRotationDegrees(iRotateDegrees);
+                                oiImage1.rotate();
+                            }
 
-                        oiImage1.scaleToFit(iScaleWidth, iScaleHeight);
-                        oiImage1.setAlignment(Image.MIDDLE);
-                        oDoc.add(oiImage1);
-                        oDoc.add(Chunk.NEWLINE);
+                            oiImage1.scaleToFit(iScaleWidth, iScaleHeight);
+                            oiImage1.setAlignment(Image.MIDDLE);
+                            oDoc.add(oiImage1);
+                            oDoc.add(Chunk.NEWLINE);
+                        }
 
                     }
 
@@ -1213,17 +1221,19 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                             e.printStackTrace();
                         }
 
-                        // Detect what rotation of image 2 is needed for PDF, based on EXIF
-                        int iRotateDegrees = getImageRotationDegreesRequiredForPDF(strCurrentTrackedItemImage2FilePath);
-                        if (iRotateDegrees != 0) {
-                            oiImage2.setRotationDegrees(iRotateDegrees);
-                            oiImage2.rotate();
-                        }
+                        if (oiImage2 != null) {
+                            // Detect what rotation of image 2 is needed for PDF, based on EXIF
+                            int iRotateDegrees = getImageRotationDegreesRequiredForPDF(strCurrentTrackedItemImage2FilePath);
+                            if (iRotateDegrees != 0) {
+                                oiImage2.setRotationDegrees(iRotateDegrees);
+                                oiImage2.rotate();
+                            }
 
-                        oiImage2.scaleToFit(iScaleWidth, iScaleHeight);
-                        oiImage2.setAlignment(Image.MIDDLE);
-                        oDoc.add(oiImage2);
-                        oDoc.add(Chunk.NEWLINE);
+                            oiImage2.scaleToFit(iScaleWidth, iScaleHeight);
+                            oiImage2.setAlignment(Image.MIDDLE);
+                            oDoc.add(oiImage2);
+                            oDoc.add(Chunk.NEWLINE);
+                        }
                     }
                 }
 
@@ -1511,9 +1521,9 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // If the ExifInterface constructor threw, exif is still null here and this line throws
-        // NullPointerException. Callers pass a path they expect to exist.
-        String orientString = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+        // If the ExifInterface constructor threw, exif is still null here and the photo is taken
+        // as upright.
+        String orientString = (exif != null ? exif.getAttribute(ExifInterface.TAG_ORIENTATION) : null);
         int iOrientation = (orientString != null ? Integer.parseInt(orientString) : ExifInterface.ORIENTATION_NORMAL);
 
         int iRotationAngle = 0;
@@ -1535,7 +1545,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
         } catch (IOException e) {
             e.printStackTrace();
         }
-        String orientString = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+        String orientString = (exif != null ? exif.getAttribute(ExifInterface.TAG_ORIENTATION) : null);
         int iOrientation = (orientString != null ? Integer.parseInt(orientString) : ExifInterface.ORIENTATION_NORMAL);
 
         // The PDF library rotates counter-clockwise, so 90 and 270 are swapped compared with the screen.
@@ -2059,6 +2069,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
             otvDateTimeCreatedFriendlyDisplay.setText(getDateTimeInFriendlyFormat(strDateCreated));
             otvDateTimeLastUpdatedFriendlyDisplay.setText(getDateTimeInFriendlyFormat(strDateUpdated));
             otvRowIdInAuditTrail.setText(strTrackedItemRowId);
+            cursor.close();
         }
 
     }

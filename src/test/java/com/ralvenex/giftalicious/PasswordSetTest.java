@@ -196,6 +196,14 @@ public class PasswordSetTest {
         answerDialog("Fido", DialogInterface.BUTTON_POSITIVE);
         assertEquals("Answer invalid.", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+
+        // The answer was saved as typed, with a trailing space, and the one typed now is trimmed.
+        prefs.edit().putString("security question answer", "Rex ").commit();
+        screen = open();
+        answerDialog("", DialogInterface.BUTTON_NEUTRAL);
+        answerDialog("Rex", DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Your password is: secret", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 
     // ---- J14 remove

@@ -547,6 +547,17 @@ public class TrackedItemEditTest {
     }
 
     @Test
+    public void savePdfLeavesOutPhotosWhoseFilesAreGone() throws Exception {
+        String gone = new File(Environment.getExternalStorageDirectory(), "DCIM/gone.jpg").getAbsolutePath();
+        TrackedItemEdit edit = start("edit", insertGift("Kite", gone, gone));
+        click(edit, R.id.vbSaveThePDF);
+        File pdf = onlyPdf();
+        assertTrue(pdfText(pdf).contains("comment two"));
+        assertEquals(0, pdfImageCount(pdf));
+        assertEquals(View.VISIBLE, visibility(edit, R.id.vbViewThePDF));
+    }
+
+    @Test
     public void viewPdfIsHiddenOnOpeningUntilAPdfIsSaved() {
         TrackedItemEdit edit = start("edit", insertGift("Kite", null, null));
         assertEquals(View.GONE, visibility(edit, R.id.vbViewThePDF));

@@ -252,9 +252,9 @@ public class DJDBContentProvider extends ContentProvider {
             lIdOfInsertedRecord = db.insert("AnalysisLog", null, values);
             GlobalVariables.gvlIdOfInsertedAnalysisLogRecord = lIdOfInsertedRecord;
             getContext().getContentResolver().notifyChange(uri, null);
-            // This URI is built on CONTENT_URI as well, so querying it reads the row with that id
-            // from Universal, not from AnalysisLog.
-            __TheUri = Uri.parse(CONTENT_URI + "/"+ lIdOfInsertedRecord);
+            // This URI is built on the AnalysisLog path, so it names the new log row, not the
+            // Universal row with the same id.
+            __TheUri = Uri.parse(uri + "/"+ lIdOfInsertedRecord);
             break;
             
             default:
@@ -365,8 +365,8 @@ public class DJDBContentProvider extends ContentProvider {
             ocCursorBeingReturned = query018_Uni_Analyse_By_Category_18(selectionArgs, db);
          break;
          case Fill_in_seq_rev_chron_Q20:
-            // This URI only returns rows that have no seq_rev_chron. Nothing in this class fills
-            // that column in.
+            // This URI only returns rows that have no seq_rev_chron, or a zero one. Nothing in this
+            // class fills that column in.
             ocCursorBeingReturned = query020_Fill_in_seq_rev_chron_Q20(db);
          break;
          case Uni_Analyse_By_Item_21:
@@ -725,8 +725,8 @@ public class DJDBContentProvider extends ContentProvider {
                 "    WHEN 4 THEN 'Thu' WHEN 5 THEN 'Fri' ELSE 'Sat' END AS [begindayddd],\n" + 
                 "  CAST(CASE CAST(SubStr(Time([main].[Universal].[date_time_begin]), 1,\n" + 
                 "    2) AS INTEGER) >= 13\n" + 
-                "    WHEN 0 THEN CAST(SubStr(Time([main].[Universal].[date_time_begin]), 1,\n" + 
-                "    2) AS INTEGER)\n" + 
+                "    WHEN 0 THEN (CAST(SubStr(Time([main].[Universal].[date_time_begin]), 1,\n" + 
+                "    2) AS INTEGER) + 11) % 12 + 1\n" + 
                 "    ELSE CAST(SubStr(Time([main].[Universal].[date_time_begin]), 1,\n" + 
                 "    2) AS INTEGER) - 12\n" + 
                 "  END AS TEXT) || ':' || SubStr(Time([main].[Universal].[date_time_begin]), 4,\n" + 
@@ -1015,7 +1015,7 @@ public class DJDBContentProvider extends ContentProvider {
                 "FROM [main].[Universal]\n" + 
                 "WHERE [main].[Universal].[pseudo_table] = 'tracking' AND\n" + 
                 "  [main].[Universal].[date_time_begin] IS NOT NULL AND\n" + 
-                "  ([main].[Universal].[seq_rev_chron] IS NULL OR 0)\n" + 
+                "  ([main].[Universal].[seq_rev_chron] IS NULL OR [main].[Universal].[seq_rev_chron] = 0)\n" + 
                 "ORDER BY [main].[Universal].[date_time_begin]";
         
         Cursor cursor20 = db.rawQuery(strSQLFill_in_seq_rev_chron_Q20, null);

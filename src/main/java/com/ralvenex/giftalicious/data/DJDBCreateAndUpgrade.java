@@ -246,8 +246,8 @@ public class DJDBCreateAndUpgrade {
 		"  END AS [begindayddd],\n" + 
 		"  CAST(CASE CAST(SubStr(Time([main].[Uni_view_tracking].[date_time_begin]), 1,\n" + 
 		"    2) AS INTEGER) >= 13\n" + 
-		"    WHEN 0 THEN CAST(SubStr(Time([main].[Uni_view_tracking].[date_time_begin]),\n" + 
-		"    1, 2) AS INTEGER)\n" + 
+		"    WHEN 0 THEN (CAST(SubStr(Time([main].[Uni_view_tracking].[date_time_begin]),\n" + 
+		"    1, 2) AS INTEGER) + 11) % 12 + 1\n" + 
 		"    ELSE CAST(SubStr(Time([main].[Uni_view_tracking].[date_time_begin]), 1,\n" + 
 		"    2) AS INTEGER) - 12\n" + 
 		"  END AS TEXT) || ':' ||\n" + 
@@ -493,8 +493,9 @@ public class DJDBCreateAndUpgrade {
 	/**
 	 * Only rows with a date_time_begin are listed, so a join on _id finds nothing for rows that
 	 * have no begin time. The 12-hour columns take the hour from Time(). If it is 13 or more, 12
-	 * is subtracted; otherwise the hour is kept. The suffix is "am" only when the hour text is
-	 * below "12". So 14:05 becomes "2:05pm", 12:30 becomes "12:30pm", and 00:15 becomes "0:15am".
+	 * is subtracted; otherwise the hour is kept, with 0 shown as 12. The suffix is "am" only when
+	 * the hour text is below "12". So 14:05 becomes "2:05pm", 12:30 becomes "12:30pm", and 00:15
+	 * becomes "12:15am".
 	 * Weekday names come from %w, where 0 is Sunday, and month names from %m, where 1 is January.
 	 * Any other value falls to the ELSE branch.
 	 */
@@ -524,8 +525,8 @@ public class DJDBCreateAndUpgrade {
 		"  END || ' ' || StrfTime('%d', [main].[Universal].[date_time_begin]) || ', ' ||\n" + 
 		"  CAST(CASE CAST(SubStr(Time([main].[Universal].[date_time_begin]), 1,\n" + 
 		"    2) AS INTEGER) >= 13\n" + 
-		"    WHEN 0 THEN CAST(SubStr(Time([main].[Universal].[date_time_begin]), 1,\n" + 
-		"    2) AS INTEGER)\n" + 
+		"    WHEN 0 THEN (CAST(SubStr(Time([main].[Universal].[date_time_begin]), 1,\n" + 
+		"    2) AS INTEGER) + 11) % 12 + 1\n" + 
 		"    ELSE CAST(SubStr(Time([main].[Universal].[date_time_begin]), 1,\n" + 
 		"    2) AS INTEGER) - 12\n" + 
 		"  END AS TEXT) || ':' || SubStr(Time([main].[Universal].[date_time_begin]), 4,\n" + 
@@ -545,8 +546,8 @@ public class DJDBCreateAndUpgrade {
 		"  Time([main].[Universal].[date_time_begin]) AS [begintimehhmmss],\n" + 
 		"  CAST(CASE CAST(SubStr(Time([main].[Universal].[date_time_begin]), 1,\n" + 
 		"    2) AS INTEGER) >= 13\n" + 
-		"    WHEN 0 THEN CAST(SubStr(Time([main].[Universal].[date_time_begin]), 1,\n" + 
-		"    2) AS INTEGER)\n" + 
+		"    WHEN 0 THEN (CAST(SubStr(Time([main].[Universal].[date_time_begin]), 1,\n" + 
+		"    2) AS INTEGER) + 11) % 12 + 1\n" + 
 		"    ELSE CAST(SubStr(Time([main].[Universal].[date_time_begin]), 1,\n" + 
 		"    2) AS INTEGER) - 12\n" + 
 		"  END AS TEXT) || ':' || SubStr(Time([main].[Universal].[date_time_begin]), 4,\n" + 
@@ -713,7 +714,9 @@ public class DJDBCreateAndUpgrade {
 		"  tags,\n" + 
 		"  text01,\n" + 
 		"  text02,\n" + 
-		"  seq_rev_chron\n" + 
+		"  seq_rev_chron,\n" + 
+		"  latitude,\n" + 
+		"  longitude\n" + 
 		"  ) \n" + 
 		"SELECT [main].[Universal].[pseudo_table],\n" + 
 		"  [main].[Universal].[date_created],\n" + 
@@ -737,7 +740,9 @@ public class DJDBCreateAndUpgrade {
 		"  [main].[Universal].[tags],\n" + 
 		"  [main].[Universal].[text01],\n" + 
 		"  [main].[Universal].[text02],\n" + 
-		"  [main].[Universal].[seq_rev_chron]\n" + 
+		"  [main].[Universal].[seq_rev_chron],\n" + 
+		"  [main].[Universal].[latitude],\n" + 
+		"  [main].[Universal].[longitude]\n" + 
 		"FROM [main].[Universal]\n" + 
 		"ORDER BY [main].[Universal].[_id]";
 	

@@ -172,6 +172,26 @@ public class DJDBContentProviderTest {
         assertEquals(list("2"), column(query("Uni_view_tracking_Activity_grpbycategory_Q4"), "_id"));
     }
 
+    @Test
+    public void anUpgradeFromVersion34KeepsLatitudeAndLongitude() {
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("giftalicious.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        // A version 36 schema with the old table put back in place is the schema as version 34 left it.
+        DJDBCreateAndUpgrade.onCreate(old);
+        old.execSQL("DROP TABLE Universal");
+        old.execSQL("ALTER TABLE UniversalBAK RENAME TO Universal");
+        old.execSQL("INSERT INTO Universal (pseudo_table, tracked_item_value, latitude, longitude) "
+                + "VALUES ('giftaliciouspseudotable', 'Kite', 'comment one', 'comment two')");
+        old.setVersion(34);
+        old.close();
+
+        Cursor rows = resolver.query(WWIGT, null, null, null, null);
+        assertEquals(list("Kite"), column(rows, "tracked_item_value"));
+        assertEquals(list("comment one"), column(rows, "latitude"));
+        assertEquals(list("comment two"), column(rows, "longitude"));
+    }
+
     // ---- J16 records
 
     @Test
@@ -354,7 +374,7 @@ public class DJDBContentProviderTest {
         assertEquals(list(String.valueOf(ids[2]), String.valueOf(ids[0])), column(menu, "_id"));
         assertEquals(list("Walk", "Read", "Walk"), column(query("Uni_view_tracking_main_menu", "Activity", "%%", "2026-01-10"), "tracked_item_value"));
 
-        assertEquals(list(String.valueOf(ids[5])), column(query("Fill_in_seq_rev_chron_Q20"), "_id"));
+        assertEquals(list(String.valueOf(ids[5]), String.valueOf(ids[4])), column(query("Fill_in_seq_rev_chron_Q20"), "_id"));
     }
 
     @Test
