@@ -226,7 +226,7 @@ public class DJDBContentProvider extends ContentProvider {
       // SQLiteDatabase.insert returns -1 when the row cannot be inserted, so the same -1 ends up
       // both in the global variable and in the returned URI.
       long lIdOfInsertedRecord = 0;
-      Uri       __TheUri =  null;
+      Uri       uriOfInsertedRecord =  null;
       
       SQLiteDatabase db = odbohDJDBOpenHelper.getWritableDatabase();
       
@@ -243,7 +243,7 @@ public class DJDBContentProvider extends ContentProvider {
             getContext().getContentResolver().notifyChange(uri, null);
             // The returned URI always uses the Universal path plus the new id. For example, id 42
             // gives CONTENT_URI + "/42", which matches SINGLE_Universal_RECORD_BY_ROWID_2.
-            __TheUri = Uri.parse(CONTENT_URI + "/"+ lIdOfInsertedRecord);
+            uriOfInsertedRecord = Uri.parse(CONTENT_URI + "/"+ lIdOfInsertedRecord);
             break;
          case ALL_AnalysisLog_RECORDS_19:
             // This mirrors the Universal case for the AnalysisLog table, and uses a separate
@@ -254,14 +254,14 @@ public class DJDBContentProvider extends ContentProvider {
             getContext().getContentResolver().notifyChange(uri, null);
             // This URI is built on the AnalysisLog path, so it names the new log row, not the
             // Universal row with the same id.
-            __TheUri = Uri.parse(uri + "/"+ lIdOfInsertedRecord);
+            uriOfInsertedRecord = Uri.parse(uri + "/"+ lIdOfInsertedRecord);
             break;
             
             default:
             throw new IllegalArgumentException("Unsupported URI: " + uri);
       }    
       
-      return __TheUri;
+      return uriOfInsertedRecord;
    }
 
    @Override
@@ -503,10 +503,10 @@ public class DJDBContentProvider extends ContentProvider {
      * null, so the view comes back unfiltered and in default order.
      */
     private Cursor query005_Uni_view_appstartup_5(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder, SQLiteDatabase db) {
-        SQLiteQueryBuilder q1 = new SQLiteQueryBuilder();
+        SQLiteQueryBuilder q5 = new SQLiteQueryBuilder();
         Cursor    cursor5 = null;
-        q1.setTables("Uni_view_appstartup");
-        cursor5 = q1.query(db, projection, null, null, null, null, null);
+        q5.setTables("Uni_view_appstartup");
+        cursor5 = q5.query(db, projection, null, null, null, null, null);
         return cursor5;
     }
     
@@ -638,10 +638,10 @@ public class DJDBContentProvider extends ContentProvider {
      * Nothing in this class calls this method, and no URI maps to it.
      */
     private Cursor query016_unused(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder, SQLiteDatabase db) {
-        SQLiteQueryBuilder q1 = new SQLiteQueryBuilder();
+        SQLiteQueryBuilder q16 = new SQLiteQueryBuilder();
         Cursor    cursor16 = null;
-        q1.setTables("Uni_view_tracking");
-        cursor16 = q1.query(db, projection, selection, selectionArgs, null, null, null);
+        q16.setTables("Uni_view_tracking");
+        cursor16 = q16.query(db, projection, selection, selectionArgs, null, null, null);
         return cursor16;
     }
 
@@ -740,8 +740,8 @@ public class DJDBContentProvider extends ContentProvider {
          // The three parts are concatenated with no separator, so each part must end with a
          // newline or a space, as the WHERE branches above do.
          String strSQLCombined3Clauses = strSQLPart1_SelectFrom + strSQLPart2_WhereClause + strSQLPart3_OrderBy;
-         Cursor cursor16 = db.rawQuery(strSQLCombined3Clauses, strBindArgs);
-         return cursor16;
+         Cursor cursor17 = db.rawQuery(strSQLCombined3Clauses, strBindArgs);
+         return cursor17;
     }
     
     /**
@@ -1029,7 +1029,6 @@ public class DJDBContentProvider extends ContentProvider {
      * so that a click on a list item refers to the Universal record.
      */
     private Cursor query022_Uni_Tracker_Analysis_Of_A_Tracked_Item_Category_List_Of_Items_22(String[] selectionArgs, SQLiteDatabase db) {
-        String strSQLForUpdate; 
         //  Lists the analysed records of one tracked item category within the latest analysis period
         String strSQLStatement =  
                 "--- Analysis_of_a_tracked_item_category_list_of_itemsQ22\n" + 
@@ -1072,9 +1071,7 @@ public class DJDBContentProvider extends ContentProvider {
                 "ORDER BY [date_time_begin]" +
                 "";        
         
-        strSQLForUpdate = strSQLStatement;
-
-        Cursor cursor22 = db.rawQuery(strSQLForUpdate, new String[] { String.valueOf(selectionArgs[0]) });
+        Cursor cursor22 = db.rawQuery(strSQLStatement, new String[] { String.valueOf(selectionArgs[0]) });
         return cursor22;
     }
     /**
@@ -1145,7 +1142,6 @@ public class DJDBContentProvider extends ContentProvider {
         String    strTrackingType = "";
         String    strTrackedItemValue = "";
         int       iRowId = 0;
-        String    strAsciiStringOfIRowId = "";
         String    strDateTimeBegin = "";
 
         // selectionArgs[0] is the start date of the analysis
@@ -1223,7 +1219,6 @@ public class DJDBContentProvider extends ContentProvider {
                 strTrackedItemValue       = cursorSelectForInsert.getString(cursorSelectForInsert.getColumnIndexOrThrow("tracked_item_value"));
                 strDateTimeBegin          = cursorSelectForInsert.getString(cursorSelectForInsert.getColumnIndexOrThrow("date_time_begin"));
                 iRowId                    = cursorSelectForInsert.getInt(cursorSelectForInsert.getColumnIndexOrThrow("_id"));
-                strAsciiStringOfIRowId           =  String.valueOf(iRowId);  
                                 
                 String date_time_begin = strDateTimeBegin;
                 trigger_one_ofESWM = strTrackingType;
@@ -1265,7 +1260,7 @@ public class DJDBContentProvider extends ContentProvider {
                 Calendar c = Calendar.getInstance();
                 // The timestamp uses the device's default time zone and locale.
                 SimpleDateFormat dfLong = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-                String analysis_date_created = dfLong.format(Long.valueOf(c.getTimeInMillis()));
+                String analysis_date_created = dfLong.format(c.getTimeInMillis());
 
                 ContentValues values = new ContentValues();
 
@@ -1560,7 +1555,7 @@ public class DJDBContentProvider extends ContentProvider {
         
         System.out.println("selectionArgs[1] " + selectionArgs[1]);
 
-        String strSel1 = selectionArgs[1].toString();
+        String strSel1 = selectionArgs[1];
         
         // "%%" and "" both mean no filter. For any other value, the caller must include the %
         // wildcards, because the value is bound as the whole pattern.
@@ -1581,8 +1576,8 @@ public class DJDBContentProvider extends ContentProvider {
        
         // strBindArgs stays null when there is no filter, which is what rawQuery expects when the
         // SQL has no ? marks.
-        Cursor cursor16 = db.rawQuery(strSQLCombined3Clauses, strBindArgs);
-        return cursor16;
+        Cursor cursor25 = db.rawQuery(strSQLCombined3Clauses, strBindArgs);
+        return cursor25;
 
     }
 
@@ -1690,8 +1685,8 @@ public class DJDBContentProvider extends ContentProvider {
         System.out.println("selectionArgs[0] " + selectionArgs[0]);
         System.out.println("selectionArgs[1] " + selectionArgs[1]);
 
-        String strSel0TextToSearchFor = selectionArgs[0].toString();
-        String strSel1Archived = selectionArgs[1].toString();
+        String strSel0TextToSearchFor = selectionArgs[0];
+        String strSel1Archived = selectionArgs[1];
         
         if (strSel0TextToSearchFor.equalsIgnoreCase("%%") || strSel0TextToSearchFor.equalsIgnoreCase("")) {
             strSQLPart2_WhereClause = 
@@ -1752,8 +1747,8 @@ public class DJDBContentProvider extends ContentProvider {
                 "  Max([main].[Universal].[_id]) AS [max_of_id]\n" + 
                 "  FROM [main].[Universal]\n" ;
 
-       String strSel0TextToSearchFor = selectionArgs[0].toString();
-       String strSel1Archived = selectionArgs[1].toString();
+       String strSel0TextToSearchFor = selectionArgs[0];
+       String strSel1Archived = selectionArgs[1];
        
        if (strSel0TextToSearchFor.equalsIgnoreCase("%%") || strSel0TextToSearchFor.equalsIgnoreCase("")) {
            strSQLPart2_WhereClause = 
