@@ -776,7 +776,7 @@ public class DJDBCreateAndUpgrade {
 		db.execSQL(VERSION_11_ALTER_TABLE_ADD_COL_TEXT02);
 		// On a new database the table has no rows yet, so this delete and the version 14 and 15
 		// updates change nothing. They run only to keep the replay identical to onUpgrade.
-		doVersion13UpgradeAddActivityCategoryRecordsToDB(db);
+		doVersion13UpgradeDeleteActivityCategoryRecordsFromDB(db);
 		db.execSQL(VERSION_14_UPGRADE_LOOKUPS_SEQUENCE_TO_0);
 		db.execSQL(VERSION_14_UPGRADE_LOOKUPS_SEQUENCE_TO_999999);
 		// This must run after the version 11 columns exist, because it writes my_pk.
@@ -840,7 +840,7 @@ public class DJDBCreateAndUpgrade {
 
 	// ---------------------------------------------------------------------------
 	// Called in onCreate() above AND in onUpgrade() below 
-	private static void doVersion13UpgradeAddActivityCategoryRecordsToDB(SQLiteDatabase db13) {
+	private static void doVersion13UpgradeDeleteActivityCategoryRecordsFromDB(SQLiteDatabase db13) {
 		// ---------------------------------------------------------------------------
 		// Removes all activity category lookup records
 		String strSQLDeleteStatement =
@@ -888,7 +888,7 @@ public class DJDBCreateAndUpgrade {
 			// This deletes every activity_category lookup row, whatever its other columns hold. It
 			// must run before the version 14 updates, which set the sort sequence on those same
 			// rows.
-			doVersion13UpgradeAddActivityCategoryRecordsToDB(db);
+			doVersion13UpgradeDeleteActivityCategoryRecordsFromDB(db);
 		}
 		if (oldVersion < 14) {
 			// Rows without '+' get 0 and rows with '+' get 999999, so the "+" entries sort after
