@@ -688,7 +688,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                                         // Christmas always uses the current year, even late in
                                         // December after the 25th.
                                         ocCalendarEventDate.set(Calendar.YEAR, iThisYearyyyy);
-                                        ocCalendarEventDate.set(Calendar.MONTH, 11); // 11 is for December (January is zero)
+                                        ocCalendarEventDate.set(Calendar.MONTH, Calendar.DECEMBER);
                                         ocCalendarEventDate.set(Calendar.DAY_OF_MONTH, 25);
                                         updateEventDate();
                                     } else if (orbWWIGTAnniversary.isChecked()) {
@@ -708,13 +708,13 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                                             // Between March and December, plan ahead for next year's Valentines Day.
                                             strEventNameChosen = "Valentines Day " + strNextYearyyyy;
                                             ocCalendarEventDate.set(Calendar.YEAR, iNextYearyyyy);
-                                            ocCalendarEventDate.set(Calendar.MONTH, 1); // 1 is for February (January is zero)
+                                            ocCalendarEventDate.set(Calendar.MONTH, Calendar.FEBRUARY);
                                             ocCalendarEventDate.set(Calendar.DAY_OF_MONTH, 14); // 14 is for Valentines Day.
                                             updateEventDate();
                                         } else {
                                             strEventNameChosen = "Valentines Day " + strTodayyyyy;
                                             ocCalendarEventDate.set(Calendar.YEAR, iThisYearyyyy);
-                                            ocCalendarEventDate.set(Calendar.MONTH, 1); // 1 is for February (January is zero)
+                                            ocCalendarEventDate.set(Calendar.MONTH, Calendar.FEBRUARY);
                                             ocCalendarEventDate.set(Calendar.DAY_OF_MONTH, 14); // 14 is for Valentines Day.
                                             updateEventDate();
                                         }
@@ -1054,7 +1054,6 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
      */
     private void createPDF(String strRequestedForEmailOrSave) throws FileNotFoundException, DocumentException {
         OutputStream oosOutputStream;
-        Font fTimesRoman18Bold = new Font(Font.FontFamily.TIMES_ROMAN, 18, Font.BOLD);
         Font fUndefined18Bold = new Font(Font.FontFamily.UNDEFINED, 18, Font.BOLD);
         Font fUndefined16Bold = new Font(Font.FontFamily.UNDEFINED, 16, Font.BOLD);
         Font fUndefined14Bold = new Font(Font.FontFamily.UNDEFINED, 14, Font.BOLD);
@@ -1091,7 +1090,7 @@ public class TrackedItemEdit extends AppCompatActivity implements View.OnClickLi
                 }
                 ofPDFFile = new File(oGiftaliciousFilesFolder, strFileNameFromTrackedItemNameFirstXXChars.replaceAll("[\\\\/:*?\"<>|]", "_") + "_" + timeStamp + ".pdf");
 
-                String strFileName = ofPDFFile.getAbsolutePath().toString();
+                String strFileName = ofPDFFile.getAbsolutePath();
                 oetPDFFileName.setText(strFileName);
 
                 oosOutputStream = new FileOutputStream(ofPDFFile);
