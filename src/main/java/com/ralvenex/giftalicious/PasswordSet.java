@@ -209,16 +209,16 @@ type in the answer to the security query.
         View vPromptView = oliPromptsView.inflate(R.layout.password_dialogue_check_password_user_input, null);
 
 //		create dialogue
-        AlertDialog.Builder adbAlertDialogueEventBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.myDialog));
+        AlertDialog.Builder adbAlertDialogueSecurityQuestionBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.myDialog));
 
-        adbAlertDialogueEventBuilder.setView(vPromptView);
+        adbAlertDialogueSecurityQuestionBuilder.setView(vPromptView);
 
 //		set up the user input - only one in this case
         TextView otvLabelPromptForUserInput = (TextView) vPromptView.findViewById(R.id.vtvLabelPromptForUserInput);
         otvLabelPromptForUserInput.setText(strSecurityQuestionInPrefsFiles);
         final EditText oetPasswordEnteredByUserOnPopUpDialogueBox = (EditText) vPromptView.findViewById(R.id.vetPasswordEnteredByUserOnPopUpDialogueBox);
 
-        adbAlertDialogueEventBuilder
+        adbAlertDialogueSecurityQuestionBuilder
                 .setCancelable(false)
                 .setPositiveButton("OK",
                         new DialogInterface.OnClickListener()
@@ -281,10 +281,10 @@ type in the answer to the security query.
 
 
 //		create the alert dialogue
-        AlertDialog oadAlertDialogueEventName = adbAlertDialogueEventBuilder.create();
+        AlertDialog oadAlertDialogueSecurityQuestion = adbAlertDialogueSecurityQuestionBuilder.create();
 
 //		show the alert dialogue
-        oadAlertDialogueEventName.show();
+        oadAlertDialogueSecurityQuestion.show();
     }
 
     private void checkPasswordEnteredByUser()
@@ -299,14 +299,14 @@ by the user when a password exists.
         View vPromptView = oliPromptsView.inflate(R.layout.password_dialogue_check_password_user_input, null);
 
 //		create dialogue
-        AlertDialog.Builder adbAlertDialogueEventBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.myDialog));
+        AlertDialog.Builder adbAlertDialoguePasswordBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.myDialog));
 
-        adbAlertDialogueEventBuilder.setView(vPromptView);
+        adbAlertDialoguePasswordBuilder.setView(vPromptView);
 
 //		set up the user input - only one in this case
         final EditText oetPasswordEnteredByUserOnPopUpDialogueBox = (EditText) vPromptView.findViewById(R.id.vetPasswordEnteredByUserOnPopUpDialogueBox);
 
-        adbAlertDialogueEventBuilder
+        adbAlertDialoguePasswordBuilder
                 .setCancelable(false)
                 .setPositiveButton("OK",
                         new DialogInterface.OnClickListener()
@@ -391,10 +391,10 @@ by the user when a password exists.
 
 
 //		create the alert dialogue
-        AlertDialog oadAlertDialogueEventName = adbAlertDialogueEventBuilder.create();
+        AlertDialog oadAlertDialoguePassword = adbAlertDialoguePasswordBuilder.create();
 
 //		show the alert dialogue
-        oadAlertDialogueEventName.show();
+        oadAlertDialoguePassword.show();
     }
 
     private void clickedRemovePassword()
